@@ -1,0 +1,25 @@
+package com.renlero.webcontrol;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+public class Humidity_Edit extends Activity {
+
+	/** Called when the activity is first created. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.humidity_edit);
+	}
+ 
+	/**
+	 * Click handler that opens MainActivity with a plain intent and no flags.
+	 */
+	public void home(View v){
+		Intent in = new Intent(v.getContext(),MainActivity.class);
+		startActivity(in);
+	}
+  
+}
