@@ -22,11 +22,6 @@ import java.util.List;
  */
 public class DBAdapter {
     private static final String DATABASE_NAME = "Robot";
-    /**
-     * Must be the directory where SQLiteOpenHelper keeps DATABASE_NAME for this package. The
-     * existence check and the copy both write and read here, while the helper opens its own path.
-     */
-    private static final String DB_PATH = "/data/data/com.renlero.webcontrol/databases/";
     private static final String SERVER_TABLE = "server_info";
     private static final String DATABASE_TABLE = "module_values";
     private static final int DATABASE_VERSION = 1;
@@ -296,7 +291,7 @@ public class DBAdapter {
     	SQLiteDatabase checkDB = null;
     	try
     	{
-    		String myPath = DB_PATH + DATABASE_NAME;
+    		String myPath = context.getDatabasePath(DATABASE_NAME).getPath();
     		checkDB = SQLiteDatabase.openDatabase(myPath, null,
     		SQLiteDatabase.OPEN_READONLY);
     	}
@@ -313,7 +308,7 @@ public class DBAdapter {
     private void copyDataBase() throws IOException
     {
     	InputStream myInput = context.getAssets().open(DATABASE_NAME);
-    	String outFileName = DB_PATH + DATABASE_NAME;
+    	String outFileName = context.getDatabasePath(DATABASE_NAME).getPath();
     	OutputStream myOutput = new FileOutputStream(outFileName);
     	// Copies in 1 KB chunks until read returns no more bytes.
     	byte[] buffer = new byte[1024];

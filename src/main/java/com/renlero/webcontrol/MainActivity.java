@@ -379,7 +379,7 @@ public class MainActivity extends Activity
 	}
 	public void helpPage(View v)
 	{
-  		Intent in = new Intent(v.getContext(),help.class);						
+  		Intent in = new Intent(v.getContext(),Contactus.class);						
 		startActivity(in);
 	}
 	public void TTLOutputsEdit(View v)
