@@ -2,6 +2,9 @@ package com.renlero.webcontrol;
 
 import android.content.Context;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -37,6 +40,11 @@ class Board {
 		ServerSocket socket = new ServerSocket(0);
 		socket.close();
 		return socket.getLocalPort();
+	}
+
+	static MainActivity open(int port, int refreshtime, int status) {
+		use(RuntimeEnvironment.getApplication(), port, refreshtime, status);
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
 	static void use(Context ctx, int port, int refreshtime, int status) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -39,11 +38,6 @@ public class BoardTest {
 		Board.stop();
 	}
 
-	private static MainActivity open(int port, int refreshtime, int status) {
-		Board.use(RuntimeEnvironment.getApplication(), port, refreshtime, status);
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
-	}
-
 	private static View cell(MainActivity main, int table, int row, int child) {
 		return ((TableRow) ((TableLayout) main.findViewById(table)).getChildAt(row)).getChildAt(child);
 	}
@@ -63,7 +57,7 @@ public class BoardTest {
 
 	@Test
 	public void mainScreenShowsTheBoardsReadings() {
-		MainActivity main = open(Board.port, 30, 0);
+		MainActivity main = Board.open(Board.port, 30, 0);
 		assertEquals("PLC board", text(main, R.id.app_title));
 		assertEquals(R.drawable.red_active, lamp(main, R.id.tbl_ttloutputs, 0, 2));
 		assertEquals(R.drawable.green, lamp(main, R.id.tbl_ttloutputs, 0, 3));
@@ -86,14 +80,14 @@ public class BoardTest {
 
 	@Test
 	public void anUnreachableBoardMeansSafeMode() throws Exception {
-		MainActivity main = open(Board.closedPort(), 30, 0);
+		MainActivity main = Board.open(Board.closedPort(), 30, 0);
 		assertEquals("Safe Mode", text(main, R.id.app_title));
 		assertEquals(View.GONE, main.findViewById(R.id.varvalues).getVisibility());
 	}
 
 	@Test
 	public void switchingAnOutputTellsTheBoardAndSwapsTheIcons() {
-		MainActivity main = open(Board.port, 30, 0);
+		MainActivity main = Board.open(Board.port, 30, 0);
 		cell(main, R.id.tbl_ttloutputs, 1, 2).performClick();
 		assertEquals("0", reading(main, "op2"));
 		assertEquals(R.drawable.red_active, lamp(main, R.id.tbl_ttloutputs, 1, 2));
@@ -106,19 +100,18 @@ public class BoardTest {
 
 	@Test
 	public void settingAVariableTellsTheBoardOrAsksToTryAgain() throws Exception {
-		MainActivity main = open(Board.port, 30, 0);
+		MainActivity main = Board.open(Board.port, 30, 0);
 		((TableLayout) main.findViewById(R.id.tbl_varvalues)).getChildAt(2).performClick();
-		Intent edit = shadowOf(main).getNextStartedActivity();
-		assertEquals("3", edit.getStringExtra("id"));
-		Varvalues_Edit screen = Robolectric.buildActivity(Varvalues_Edit.class, edit).setup().get();
+		Varvalues_Edit screen = Screen.follow(main, Varvalues_Edit.class);
+		assertEquals("3", screen.getIntent().getStringExtra("id"));
 		assertEquals("0", ((EditText) screen.findViewById(R.id.txt_value)).getText().toString());
 		((EditText) screen.findViewById(R.id.txt_value)).setText("77");
 		Screen.click(screen, "Set");
 		assertEquals("77", reading(main, "var3"));
-		assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		Screen.follow(screen, MainActivity.class);
 
 		Board.use(RuntimeEnvironment.getApplication(), Board.closedPort(), 30, 0);
-		screen = Robolectric.buildActivity(Varvalues_Edit.class, edit).setup().get();
+		screen = Robolectric.buildActivity(Varvalues_Edit.class, screen.getIntent()).setup().get();
 		Screen.click(screen, "Set");
 		assertEquals("Please try again.", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(screen).getNextStartedActivity());
@@ -126,16 +119,16 @@ public class BoardTest {
 
 	@Test
 	public void refreshStartsTheMainScreenAgain() {
-		MainActivity main = open(Board.port, 30, 0);
+		MainActivity main = Board.open(Board.port, 30, 0);
 		Screen.click(main, "Refresh");
-		assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		Screen.follow(main, MainActivity.class);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 		assertNull(shadowOf(main).getNextStartedActivity());
 
-		main = open(Board.port, 10, 1);
+		main = Board.open(Board.port, 10, 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
 		assertNull(shadowOf(main).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		Screen.follow(main, MainActivity.class);
 	}
 }

@@ -1,12 +1,19 @@
 package com.renlero.webcontrol;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
-/** Taps a view of a screen as a user would: the n-th one showing the text. */
+/** Moves through the screens as a user would. */
 class Screen {
+	/** Taps the n-th view that shows the text. */
 	static void click(Activity activity, String text, int n) {
 		ArrayList<View> found = new ArrayList<View>();
 		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
@@ -15,5 +22,12 @@ class Screen {
 
 	static void click(Activity activity, String text) {
 		click(activity, text, 0);
+	}
+
+	/** Opens the screen that the last tap started, which must be of the given class. */
+	static <T extends Activity> T follow(Activity from, Class<T> screen) {
+		Intent started = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, started).setup().get();
 	}
 }
