@@ -94,6 +94,14 @@ public class StoredDataTest {
 		Screen.click(house, "Save");
 		houses = Screen.follow(house, HomeList.class);
 		assertEquals("Barn", row(houses, R.id.tbl_houselist, 1).getText().toString());
+		Screen.click(houses, "Edit", 0);
+		house = Screen.follow(houses, EditHouse.class);
+		Module first = new DBAdapter(house).getModule(house.id);
+		first.setName("Shed");
+		new DBAdapter(house).setModuleName(first);
+		Screen.click(house, "Save");
+		houses = Screen.follow(house, HomeList.class);
+		assertEquals("Shed", row(houses, R.id.tbl_houselist, 0).getText().toString());
 
 		Screen.click(houses, "Units", 1);
 		UnitsList units = Screen.follow(houses, UnitsList.class);
