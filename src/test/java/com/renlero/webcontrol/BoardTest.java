@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TableLayout;
-import android.widget.TableRow;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -38,16 +37,8 @@ public class BoardTest {
 		Board.stop();
 	}
 
-	private static View cell(MainActivity main, int table, int row, int child) {
-		return ((TableRow) ((TableLayout) main.findViewById(table)).getChildAt(row)).getChildAt(child);
-	}
-
 	private static int lamp(MainActivity main, int table, int row, int child) {
-		return shadowOf(((ImageView) cell(main, table, row, child)).getDrawable()).getCreatedFromResId();
-	}
-
-	private static String text(MainActivity main, int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
+		return shadowOf(((ImageView) Screen.cell(main, table, row, child)).getDrawable()).getCreatedFromResId();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -58,41 +49,41 @@ public class BoardTest {
 	@Test
 	public void mainScreenShowsTheBoardsReadings() {
 		MainActivity main = Board.open(Board.port, 30, 0);
-		assertEquals("PLC board", text(main, R.id.app_title));
+		assertEquals("PLC board", Screen.text(main, R.id.app_title));
 		assertEquals(R.drawable.red_active, lamp(main, R.id.tbl_ttloutputs, 0, 2));
 		assertEquals(R.drawable.green, lamp(main, R.id.tbl_ttloutputs, 0, 3));
 		assertEquals(R.drawable.red, lamp(main, R.id.tbl_ttloutputs, 1, 2));
 		assertEquals(R.drawable.green_active, lamp(main, R.id.tbl_ttloutputs, 1, 3));
-		assertEquals("Output 1", ((TextView) cell(main, R.id.tbl_ttloutputs, 0, 1)).getText().toString());
+		assertEquals("Output 1", ((TextView) Screen.cell(main, R.id.tbl_ttloutputs, 0, 1)).getText().toString());
 		assertEquals(R.drawable.ic_input, lamp(main, R.id.tbl_ttlinputs, 0, 1));
 		assertEquals(R.drawable.ic_input_active, lamp(main, R.id.tbl_ttlinputs, 1, 1));
-		assertEquals("42", ((TextView) cell(main, R.id.tbl_varvalues, 0, 1)).getText().toString());
-		assertEquals("0", ((TextView) cell(main, R.id.tbl_varvalues, 1, 1)).getText().toString());
-		assertEquals("Temp 1", text(main, R.id.temp_title1));
-		assertEquals("21.5", text(main, R.id.tempval1));
-		assertEquals("28FF", text(main, R.id.br1));
-		assertEquals("512", text(main, R.id.analog_val1));
-		assertEquals("40", text(main, R.id.hs1));
-		assertEquals("1.2", text(main, R.id.firmware));
-		assertEquals("127.0.0.1", text(main, R.id.device_url));
-		assertEquals(10, text(main, R.id.date).length());
+		assertEquals("42", ((TextView) Screen.cell(main, R.id.tbl_varvalues, 0, 1)).getText().toString());
+		assertEquals("0", ((TextView) Screen.cell(main, R.id.tbl_varvalues, 1, 1)).getText().toString());
+		assertEquals("Temp 1", Screen.text(main, R.id.temp_title1));
+		assertEquals("21.5", Screen.text(main, R.id.tempval1));
+		assertEquals("28FF", Screen.text(main, R.id.br1));
+		assertEquals("512", Screen.text(main, R.id.analog_val1));
+		assertEquals("40", Screen.text(main, R.id.hs1));
+		assertEquals("1.2", Screen.text(main, R.id.firmware));
+		assertEquals("127.0.0.1", Screen.text(main, R.id.device_url));
+		assertEquals(10, Screen.text(main, R.id.date).length());
 	}
 
 	@Test
 	public void anUnreachableBoardMeansSafeMode() throws Exception {
 		MainActivity main = Board.open(Board.closedPort(), 30, 0);
-		assertEquals("Safe Mode", text(main, R.id.app_title));
+		assertEquals("Safe Mode", Screen.text(main, R.id.app_title));
 		assertEquals(View.GONE, main.findViewById(R.id.varvalues).getVisibility());
 	}
 
 	@Test
 	public void switchingAnOutputTellsTheBoardAndSwapsTheIcons() {
 		MainActivity main = Board.open(Board.port, 30, 0);
-		cell(main, R.id.tbl_ttloutputs, 1, 2).performClick();
+		Screen.cell(main, R.id.tbl_ttloutputs, 1, 2).performClick();
 		assertEquals("0", reading(main, "op2"));
 		assertEquals(R.drawable.red_active, lamp(main, R.id.tbl_ttloutputs, 1, 2));
 		assertEquals(R.drawable.green, lamp(main, R.id.tbl_ttloutputs, 1, 3));
-		cell(main, R.id.tbl_ttloutputs, 1, 3).performClick();
+		Screen.cell(main, R.id.tbl_ttloutputs, 1, 3).performClick();
 		assertEquals("1", reading(main, "op2"));
 		assertEquals(R.drawable.red, lamp(main, R.id.tbl_ttloutputs, 1, 2));
 		assertEquals(R.drawable.green_active, lamp(main, R.id.tbl_ttloutputs, 1, 3));

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
@@ -22,6 +25,15 @@ class Screen {
 
 	static void click(Activity activity, String text) {
 		click(activity, text, 0);
+	}
+
+	/** The child of a table's row. */
+	static View cell(Activity screen, int table, int row, int child) {
+		return ((TableRow) ((TableLayout) screen.findViewById(table)).getChildAt(row)).getChildAt(child);
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** Opens the screen that the last tap started, which must be of the given class. */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -35,9 +34,7 @@ public class StartApp {
 			Context app = RuntimeEnvironment.getApplication();
 			shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
 					ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-			Board.use(app, Board.port, 30, 0);
-			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-			print(main.findViewById(android.R.id.content));
+			print(Board.open(Board.port, 30, 0).findViewById(android.R.id.content));
 		} finally {
 			Board.stop();
 		}

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TableLayout;
-import android.widget.TableRow;
 import android.widget.TextView;
 
 import org.junit.AfterClass;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,11 +33,7 @@ public class StoredDataTest {
 	}
 
 	private static TextView row(Activity screen, int table, int row) {
-		return (TextView) ((TableRow) ((TableLayout) screen.findViewById(table)).getChildAt(row)).getChildAt(0);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		return (TextView) Screen.cell(screen, table, row, 0);
 	}
 
 	@Test
@@ -70,14 +63,14 @@ public class StoredDataTest {
 		MainActivity main = Board.open(Board.port, 30, 0);
 		Screen.click(main, "Edit overview");
 		OverviewEdit edit = Screen.follow(main, OverviewEdit.class);
-		assertEquals("localhost", text(edit, R.id.device_host));
-		assertEquals(String.valueOf(Board.port), text(edit, R.id.device_port));
+		assertEquals("localhost", Screen.text(edit, R.id.device_host));
+		assertEquals(String.valueOf(Board.port), Screen.text(edit, R.id.device_port));
 		((EditText) edit.findViewById(R.id.device_description)).setText("Garage");
 		((EditText) edit.findViewById(R.id.device_autorefresh)).setText("45");
 		Screen.click(edit, "Save");
 		assertEquals("Updated Successfully...", ShadowToast.getTextOfLatestToast());
 		main = Screen.follow(edit, MainActivity.class);
-		assertEquals("Garage", text(main, R.id.app_title));
+		assertEquals("Garage", Screen.text(main, R.id.app_title));
 		assertEquals(45, new DBAdapter(main).getRecentServer().getRefreshtime());
 	}
 
@@ -89,7 +82,7 @@ public class StoredDataTest {
 		assertEquals("House 1", row(houses, R.id.tbl_houselist, 0).getText().toString());
 		Screen.click(houses, "Edit", 1);
 		EditHouse house = Screen.follow(houses, EditHouse.class);
-		assertEquals("House 2", text(house, R.id.editText1));
+		assertEquals("House 2", Screen.text(house, R.id.editText1));
 		((EditText) house.findViewById(R.id.editText1)).setText("Barn");
 		Screen.click(house, "Save");
 		houses = Screen.follow(house, HomeList.class);
@@ -109,7 +102,7 @@ public class StoredDataTest {
 		assertEquals("Unit 4", row(units, R.id.tbl_unitlist, 1).getText().toString());
 		Screen.click(units, "Edit", 1);
 		EditUnit unit = Screen.follow(units, EditUnit.class);
-		assertEquals("Unit 4", text(unit, R.id.editText1));
+		assertEquals("Unit 4", Screen.text(unit, R.id.editText1));
 		((EditText) unit.findViewById(R.id.editText1)).setText("Lamp");
 		Screen.click(unit, "Save");
 		units = Screen.follow(unit, UnitsList.class);
@@ -129,14 +122,14 @@ public class StoredDataTest {
 		PlcHelp help = Screen.follow(main, PlcHelp.class);
 		Screen.click(help, "BNZ");
 		HelpDescription description = Screen.follow(help, HelpDescription.class);
-		assertEquals("BNZ", text(description, R.id.textView2));
-		assertEquals("BNZ this one is dummy data...", text(description, R.id.textView3));
+		assertEquals("BNZ", Screen.text(description, R.id.textView2));
+		assertEquals("BNZ this one is dummy data...", Screen.text(description, R.id.textView3));
 		Screen.click(description, "Back");
 		Screen.follow(description, PlcHelp.class);
 
 		Intent unknown = new Intent(main, HelpDescription.class).putExtra("hid", 9);
 		description = Robolectric.buildActivity(HelpDescription.class, unknown).setup().get();
-		assertEquals("Else Case", text(description, R.id.textView2));
+		assertEquals("Else Case", Screen.text(description, R.id.textView2));
 	}
 
 	@Test
