@@ -18,6 +18,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
@@ -44,10 +45,10 @@ public class Device {
 				}
 				String path = exchange.getRequestURI().getPath();
 				Map<String, String> query = new HashMap<String, String>();
-				if (exchange.getRequestURI().getQuery() != null) {
-					for (String param : exchange.getRequestURI().getQuery().split("&")) {
+				if (exchange.getRequestURI().getRawQuery() != null) {
+					for (String param : exchange.getRequestURI().getRawQuery().split("&")) {
 						String[] pair = param.split("=", 2);
-						query.put(pair[0], pair.length > 1 ? pair[1] : "");
+						query.put(URLDecoder.decode(pair[0], "UTF-8"), pair.length > 1 ? URLDecoder.decode(pair[1], "UTF-8") : "");
 					}
 				}
 				String reply = "<response>success</response>";

@@ -58,7 +58,7 @@ public class APICalls extends AsyncTask<Void, Void, Object> {
 	Log.d("Requested Url::",_url);      
     HttpClient client = new DefaultHttpClient();
     HttpGet getRequest = new HttpGet(_url);
-    getRequest.setHeader("Authorization", "Basic "+ Base64.encodeToString((_user+":"+_password).getBytes(), Base64.URL_SAFE | Base64.NO_WRAP));
+    getRequest.setHeader("Authorization", "Basic "+ Base64.encodeToString((_user+":"+_password).getBytes(), Base64.NO_WRAP));
     return client.execute(getRequest);
   }
   

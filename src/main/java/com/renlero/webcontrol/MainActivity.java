@@ -50,12 +50,12 @@ public class MainActivity extends Activity
 			switchToEmptyResponseMode();
 		else
 		{
-			updateScreen();
-			((TextView)findViewById(R.id.app_title)).setText(utility.getDeviceDescription());
 			// The refresh interval has a floor of 30 seconds. For example, a stored 10 becomes 30,
 			// which autoRefreshDevice turns into a 30000 ms delay.
 			if(server.getRefreshtime()<30)
 				server.setRefreshtime(30);
+			updateScreen();
+			((TextView)findViewById(R.id.app_title)).setText(utility.getDeviceDescription());
 			// Auto refresh runs only when status is exactly 1. The overview shows any non-zero
 			// status as "On".
 			if(server.getStatus()==1)autoRefreshDevice();
@@ -266,7 +266,7 @@ public class MainActivity extends Activity
 		HashMap<String,Object> params = new HashMap<String, Object>();
 		params.put("state", 0);
 		params.put("output", deviceid);
-		String res = utility.makeAPIRequest("setttloutput","cgi", params).toString();
+		String res = String.valueOf(utility.makeAPIRequest("setttloutput","cgi", params));
 		if (res.toLowerCase().equals("success"))
 		{
 			TableLayout tbl = (TableLayout) findViewById(R.id.tbl_ttloutputs);
@@ -285,7 +285,7 @@ public class MainActivity extends Activity
 		HashMap<String,Object> params = new HashMap<String, Object>();
 		params.put("state", 1);
 		params.put("output", deviceid);
-		String res = utility.makeAPIRequest("setttloutput","cgi", params).toString();
+		String res = String.valueOf(utility.makeAPIRequest("setttloutput","cgi", params));
 		if (res.toLowerCase().equals("success"))
 		{
 			TableLayout tbl = (TableLayout) findViewById(R.id.tbl_ttloutputs);
@@ -356,7 +356,7 @@ public class MainActivity extends Activity
 	
 	/**
 	 * Posts to the main thread after the interval in seconds times 1000. The refresh starts a new
-	 * MainActivity instead of reloading this one.
+	 * MainActivity in place of this one, which it finishes.
 	 */
 	public void autoRefreshDevice() 
 	{
@@ -365,6 +365,7 @@ public class MainActivity extends Activity
 				public void run() {
 					Intent in = new Intent(MainActivity.this, MainActivity.class);
 					startActivity(in);
+					finish();
 				}
 			}, server.getRefreshtime() * 1000);
 	}

@@ -47,9 +47,11 @@ DBAdapter db;
 		boolean flag;
 		Utility util=new Utility(this);
 		// The record is always written with id 1. The refresh, status and port fields go through
-		// Integer.valueOf, so an empty or non-numeric entry throws NumberFormatException. Port is
-		// the last constructor argument.
-		Server obj=new Server(1,((EditText)findViewById(R.id.device_description)).getText().toString(),
+		// Integer.valueOf; an empty or non-numeric entry leaves obj null, which is not written. Port
+		// is the last constructor argument.
+		Server obj=null;
+		try {
+		obj=new Server(1,((EditText)findViewById(R.id.device_description)).getText().toString(),
 		        ((EditText)findViewById(R.id.device_host)).getText().toString(),
 		        ((EditText)findViewById(R.id.device_username)).getText().toString(),
 		        ((EditText)findViewById(R.id.device_password)).getText().toString(),
@@ -57,6 +59,7 @@ DBAdapter db;
 		        Integer.valueOf(((EditText)findViewById(R.id.device_status)).getText().toString()),
 		        Integer.valueOf(((EditText)findViewById(R.id.device_port)).getText().toString())
 							);
+		} catch (NumberFormatException e) {}
 		flag=db.setServerInfo(obj);
         if(flag)util.display("Updated Successfully...");
         else util.display("Updation Failed...");

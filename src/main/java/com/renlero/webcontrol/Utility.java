@@ -3,6 +3,7 @@ package com.renlero.webcontrol;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -42,7 +43,7 @@ public class Utility {
 			BaseURL = BaseURL+"."+((format!=null)?format:"json");
 			if(params!=null){
 				for (Map.Entry<String, Object> data : params.entrySet()) {
-					BaseURL = BaseURL+sep+data.getKey()+eql+data.getValue();
+					BaseURL = BaseURL+sep+data.getKey()+eql+Uri.encode(String.valueOf(data.getValue()));
 					sep = "&";
 				}
 			}

@@ -22,9 +22,9 @@ public class Varvalues_Edit extends Activity{
 		text = (EditText) findViewById(R.id.txt_value);
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
+			var_id = extras.getString("id");
 			if (savedInstanceState == null) {
 				String var_val = extras.getString("val");
-				var_id = extras.getString("id");
 				    if(var_val != null){
 				        text.setText(var_val);
 				    }

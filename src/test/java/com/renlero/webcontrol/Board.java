@@ -19,7 +19,8 @@ import java.util.List;
  */
 class Board {
 	static final String USER = "admin";
-	static final String PASSWORD = "admin";
+	/** Its Base64 form with USER ends in '/', which the board reads only in the standard alphabet. */
+	static final String PASSWORD = "admin?";
 	static Process device;
 	static int port;
 

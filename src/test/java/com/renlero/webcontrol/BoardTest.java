@@ -2,6 +2,7 @@ package com.renlero.webcontrol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -77,7 +78,7 @@ public class BoardTest {
 	}
 
 	@Test
-	public void switchingAnOutputTellsTheBoardAndSwapsTheIcons() {
+	public void switchingAnOutputTellsTheBoardAndSwapsTheIcons() throws Exception {
 		MainActivity main = Board.open(Board.port, 30, 0);
 		Screen.cell(main, R.id.tbl_ttloutputs, 1, 2).performClick();
 		assertEquals("0", reading(main, "op2"));
@@ -87,6 +88,12 @@ public class BoardTest {
 		assertEquals("1", reading(main, "op2"));
 		assertEquals(R.drawable.red, lamp(main, R.id.tbl_ttloutputs, 1, 2));
 		assertEquals(R.drawable.green_active, lamp(main, R.id.tbl_ttloutputs, 1, 3));
+
+		Board.use(main, Board.closedPort(), 30, 0);
+		main.utility = new Utility(main);
+		Screen.cell(main, R.id.tbl_ttloutputs, 1, 2).performClick();
+		Screen.cell(main, R.id.tbl_ttloutputs, 1, 3).performClick();
+		assertEquals(R.drawable.red, lamp(main, R.id.tbl_ttloutputs, 1, 2));
 	}
 
 	@Test
@@ -96,6 +103,11 @@ public class BoardTest {
 		Varvalues_Edit screen = Screen.follow(main, Varvalues_Edit.class);
 		assertEquals("3", screen.getIntent().getStringExtra("id"));
 		assertEquals("0", ((EditText) screen.findViewById(R.id.txt_value)).getText().toString());
+		((EditText) screen.findViewById(R.id.txt_value)).setText("20 C");
+		Screen.click(screen, "Set");
+		assertEquals("20 C", reading(main, "var3"));
+		Screen.follow(screen, MainActivity.class);
+		screen = Robolectric.buildActivity(Varvalues_Edit.class, screen.getIntent()).setup().recreate().get();
 		((EditText) screen.findViewById(R.id.txt_value)).setText("77");
 		Screen.click(screen, "Set");
 		assertEquals("77", reading(main, "var3"));
@@ -121,5 +133,6 @@ public class BoardTest {
 		assertNull(shadowOf(main).getNextStartedActivity());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Screen.follow(main, MainActivity.class);
+		assertTrue(main.isFinishing());
 	}
 }

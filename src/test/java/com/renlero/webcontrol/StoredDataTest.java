@@ -72,6 +72,12 @@ public class StoredDataTest {
 		main = Screen.follow(edit, MainActivity.class);
 		assertEquals("Garage", Screen.text(main, R.id.app_title));
 		assertEquals(45, new DBAdapter(main).getRecentServer().getRefreshtime());
+
+		edit = Robolectric.buildActivity(OverviewEdit.class).setup().get();
+		((EditText) edit.findViewById(R.id.device_port)).setText("");
+		Screen.click(edit, "Save");
+		assertEquals("Updation Failed...", ShadowToast.getTextOfLatestToast());
+		assertEquals(Board.port, new DBAdapter(edit).getRecentServer().getPort());
 	}
 
 	@Test
