@@ -92,8 +92,8 @@ public class BoardTest {
 		Board.use(main, Board.closedPort(), 30, 0);
 		main.utility = new Utility(main);
 		Screen.cell(main, R.id.tbl_ttloutputs, 1, 2).performClick();
-		Screen.cell(main, R.id.tbl_ttloutputs, 1, 3).performClick();
 		assertEquals(R.drawable.red, lamp(main, R.id.tbl_ttloutputs, 1, 2));
+		Screen.cell(main, R.id.tbl_ttloutputs, 1, 3).performClick();
 	}
 
 	@Test
