@@ -70,7 +70,7 @@ public class APICalls extends AsyncTask<Void, Void, Object> {
   
   /**
    * Any failure in the request or the parsing is printed and returns null, so display must cope
-   * with null. Without a Command, type "summary" uses parse and every other type uses getResposne.
+   * with null. Without a Command, type "summary" uses parse and every other type uses getResponse.
    */
   @Override
   protected Object doInBackground(Void... params) {
@@ -85,7 +85,7 @@ public class APICalls extends AsyncTask<Void, Void, Object> {
     		  if("summary".equals(_type))
     			  return parser.parse(resp.getEntity().getContent());
     		  else
-    			  return parser.getResposne(resp.getEntity().getContent());
+    			  return parser.getResponse(resp.getEntity().getContent());
     	  }
       }
     } catch (Exception e) {

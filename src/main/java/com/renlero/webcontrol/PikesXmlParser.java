@@ -33,7 +33,7 @@ public class PikesXmlParser {
 	/**
 	 * The trimmed text of the response element.
 	 */
-	public String getResposne(InputStream in) throws XmlPullParserException, IOException {
+	public String getResponse(InputStream in) throws XmlPullParserException, IOException {
 		XmlPullParser parser = Xml.newPullParser();
 		parser.setInput(in, null);
 		parser.nextTag();
