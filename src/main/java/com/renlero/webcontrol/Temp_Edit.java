@@ -26,14 +26,14 @@ public class Temp_Edit extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.temp_edit);
 		db = new DBAdapter(this);
-		loadTTLOutputs(this);
+		loadTempInputs(this);
 	}
 
 	/**
 	 * EditTexts tagged "temp_title" pair with "Temp inputs" modules by position. The main screen
 	 * needs eight of these modules.
 	 */
-	private void loadTTLOutputs(Context ctx) {
+	private void loadTempInputs(Context ctx) {
 		String tag = "temp_title";
 		controllist = new ArrayList<EditText>();
 		TableLayout tbl = (TableLayout) findViewById(R.id.tbl_tempinputs);
