@@ -75,8 +75,8 @@ public class UnitsList extends Activity {
 	}
 	
 	public void stateOptions(){
-		AlertDialog.Builder alertbulder = new AlertDialog.Builder(this); 
-		alertbulder.setTitle("Choose unit State:")
+		AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this); 
+		alertBuilder.setTitle("Choose unit State:")
 				.setCancelable(false)
 				.setItems(R.array.status,
 						new DialogInterface.OnClickListener() {
@@ -86,7 +86,7 @@ public class UnitsList extends Activity {
 							}
 						});
 
-		AlertDialog alert = alertbulder.create();
+		AlertDialog alert = alertBuilder.create();
 		alert.show();
 	}
 	
