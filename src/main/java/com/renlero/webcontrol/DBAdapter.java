@@ -126,7 +126,7 @@ public class DBAdapter {
     }
 
     // Getting individual type of module
-    public List<Module> getModuleByName(String title) {
+    public List<Module> getModulesByTitle(String title) {
     	this.open();
     	// Ascending _id order matters: HomeList maps the nth returned row to its nth numbered
     	// slot.
@@ -154,7 +154,7 @@ public class DBAdapter {
     }
 
     // Getting individual type of module belonging to a house
-    public List<Module> getModuleByName(String title, int house_id) {
+    public List<Module> getModulesByTitle(String title, int house_id) {
     	this.open();
     	// house_id is bound as text against the value column, so 2 matches a value of "2".
     	String selectQuery = "SELECT * from " + DATABASE_TABLE + " WHERE " + KEY_TITLE + "=?" + " AND " + KEY_VALUE + "=? ORDER BY " + KEY_ROWID + " ASC" ;

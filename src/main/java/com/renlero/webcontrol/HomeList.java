@@ -49,7 +49,7 @@ public class HomeList extends Activity {
 		}
 		
 		moduleList = new ArrayList<Module>();
-		moduleList = db.getModuleByName("House");
+		moduleList = db.getModulesByTitle("House");
 		int j = 0;
 		for (Module module : moduleList) {
 			namelist.get(j++).setText(module.getName());

@@ -111,7 +111,7 @@ public class MainActivity extends Activity
 			  }
 		  }
 		List<Module> moduleList = new ArrayList<Module>();
-		moduleList = db.getModuleByName("Var values");
+		moduleList = db.getModulesByTitle("Var values");
    		int index = 0;
    		for (Module module : moduleList) 
    		{
@@ -161,7 +161,7 @@ public class MainActivity extends Activity
 			}
 		}
 		List<Module> moduleList = new ArrayList<Module>();
-		moduleList = db.getModuleByName("TTL outputs");
+		moduleList = db.getModulesByTitle("TTL outputs");
     	int index = 0;
     	for (Module module : moduleList) 
     	{
@@ -212,7 +212,7 @@ public class MainActivity extends Activity
    		}
 
 		List<Module> moduleList = new ArrayList<Module>();
-		moduleList = db.getModuleByName("TTL inputs");
+		moduleList = db.getModulesByTitle("TTL inputs");
 		int index = 0;
     	for (Module module : moduleList) 
     	{
@@ -327,7 +327,7 @@ public class MainActivity extends Activity
 	public void loadTempInputs()
 	{
 		List<Module> moduleList = new ArrayList<Module>();
-		moduleList = db.getModuleByName("Temp inputs");
+		moduleList = db.getModulesByTitle("Temp inputs");
     	((TextView)findViewById(R.id.temp_title1)).setText(moduleList.get(0).getName());
     	((TextView)findViewById(R.id.temp_title2)).setText(moduleList.get(1).getName());
     	((TextView)findViewById(R.id.temp_title3)).setText(moduleList.get(2).getName());

@@ -47,7 +47,7 @@ public class TTL_In_Edit extends Activity {
 			}
 		}
 		moduleList = new ArrayList<Module>();
-		moduleList = db.getModuleByName("TTL inputs");
+		moduleList = db.getModulesByTitle("TTL inputs");
 		int index = 0;
 		for (Module module : moduleList) {
 			controllist.get(index++).setText(module.getName());

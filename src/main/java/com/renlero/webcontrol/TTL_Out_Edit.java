@@ -47,7 +47,7 @@ public class TTL_Out_Edit extends Activity {
 			}
 		}
 		moduleList = new ArrayList<Module>();
-		moduleList = db.getModuleByName("TTL outputs");
+		moduleList = db.getModulesByTitle("TTL outputs");
 		int index = 0;
 		for (Module module : moduleList) {
 			controllist.get(index++).setText(module.getName());

@@ -47,7 +47,7 @@ public class Temp_Edit extends Activity {
 			}
 		}
 		moduleList = new ArrayList<Module>();
-		moduleList = db.getModuleByName("Temp inputs");
+		moduleList = db.getModulesByTitle("Temp inputs");
 		int index = 0;
 		for (Module module : moduleList) {
 			controllist.get(index++).setText(module.getName());

@@ -46,7 +46,7 @@ public class UnitsList extends Activity {
 				}
 		}
 		moduleList = new ArrayList<Module>();
-		moduleList = db.getModuleByName("Units", h_sr_no);
+		moduleList = db.getModulesByTitle("Units", h_sr_no);
 		count = 0;
 		for (Module module : moduleList) {
 			namelist.get(count++).setText(module.getName());
