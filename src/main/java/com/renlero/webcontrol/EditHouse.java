@@ -31,13 +31,13 @@ public class EditHouse extends Activity {
 	
 	public void houseList(View v){
 		
-		loadHouse();
+		saveHouse();
 		Intent in = new Intent(this,HomeList.class);
 		startActivity(in);
 		
 	}	
 	
-	public void loadHouse(){
+	public void saveHouse(){
 		
 		DBAdapter db = new DBAdapter(this);
 		

@@ -33,7 +33,7 @@ public class EditUnit extends Activity {
 	
 	public void unitsList(View v){
 		
-		loadUnit();
+		saveUnit();
 		Intent in = new Intent(this,UnitsList.class);
 		// The house number goes back under "sr_no", so UnitsList reopens the same house.
 		in.putExtra("sr_no",h_sr_no);
@@ -41,7 +41,7 @@ public class EditUnit extends Activity {
 		
 	}
 
-	public void loadUnit() {
+	public void saveUnit() {
 		
 		DBAdapter db = new DBAdapter(this);
 		
