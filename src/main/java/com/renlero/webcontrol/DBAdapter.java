@@ -131,7 +131,7 @@ public class DBAdapter {
     	// Ascending _id order matters: HomeList maps the nth returned row to its nth numbered
     	// slot.
     	String selectQuery = "SELECT * from " + DATABASE_TABLE + " WHERE " + KEY_TITLE + "=? ORDER BY " + KEY_ROWID + " ASC" ;
-    	Cursor c = db.rawQuery(selectQuery, new String[] { String.valueOf(title) });
+    	Cursor c = db.rawQuery(selectQuery, new String[] { title });
     	Module obj = null;
     	List<Module> modules = new ArrayList<Module>();
       // looping through all rows and adding to list
@@ -158,7 +158,7 @@ public class DBAdapter {
     	this.open();
     	// house_id is bound as text against the value column, so 2 matches a value of "2".
     	String selectQuery = "SELECT * from " + DATABASE_TABLE + " WHERE " + KEY_TITLE + "=?" + " AND " + KEY_VALUE + "=? ORDER BY " + KEY_ROWID + " ASC" ;
-    	Cursor c = db.rawQuery(selectQuery, new String[] { String.valueOf(title), String.valueOf(house_id) });
+    	Cursor c = db.rawQuery(selectQuery, new String[] { title, String.valueOf(house_id) });
     	Module obj = null;
     	List<Module> modules = new ArrayList<Module>();
       // looping through all rows and adding to list
@@ -240,7 +240,7 @@ public class DBAdapter {
             updatedValues.put(KEY_REFRESH_TIME, obj.getRefreshtime());
             updatedValues.put(KEY_STATUS, obj.getStatus());
             updatedValues.put(KEY_PORT, obj.getPort());
-            ret =  ( db.update(SERVER_TABLE, updatedValues, KEY_ROWID + "=" + String.valueOf(obj.get_id()), null) > 0 );
+            ret =  ( db.update(SERVER_TABLE, updatedValues, KEY_ROWID + "=" + obj.get_id(), null) > 0 );
     	}
     	this.close();
     	return ret;
@@ -254,7 +254,7 @@ public class DBAdapter {
     		ContentValues updatedValues = new ContentValues(); 
             updatedValues.put(KEY_NAME, obj.getName());
             updatedValues.put(KEY_VALUE, obj.getValue());
-            ret =  ( db.update(DATABASE_TABLE, updatedValues, KEY_ROWID + "="+ String.valueOf(obj.getId()) , null) > 0 );
+            ret =  ( db.update(DATABASE_TABLE, updatedValues, KEY_ROWID + "="+ obj.getId() , null) > 0 );
     	}
     	this.close();
     	return ret;
@@ -302,7 +302,7 @@ public class DBAdapter {
     	{
     		checkDB.close();
     	}
-    	return checkDB != null ? true : false;
+    	return checkDB != null;
     }
 
     private void copyDataBase() throws IOException

@@ -48,7 +48,6 @@ public class HomeList extends Activity {
 			}
 		}
 		
-		moduleList = new ArrayList<Module>();
 		moduleList = db.getModulesByTitle("House");
 		int j = 0;
 		for (Module module : moduleList) {

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -110,13 +109,12 @@ public class MainActivity extends Activity
 				  }
 			  }
 		  }
-		List<Module> moduleList = new ArrayList<Module>();
-		moduleList = db.getModulesByTitle("Var values");
+		List<Module> moduleList = db.getModulesByTitle("Var values");
    		int index = 0;
    		for (Module module : moduleList) 
    		{
    			namelist.get(index).setText(module.getName());
-			String key = "var" + String.valueOf(index+1);
+			String key = "var" + (index+1);
 			if (response != null && response.get(key) != null && response.get(key).trim().length() > 0) 
 				varvalues.get(index).setText(response.get(key).trim());
 			else
@@ -160,13 +158,12 @@ public class MainActivity extends Activity
 				}
 			}
 		}
-		List<Module> moduleList = new ArrayList<Module>();
-		moduleList = db.getModulesByTitle("TTL outputs");
+		List<Module> moduleList = db.getModulesByTitle("TTL outputs");
     	int index = 0;
     	for (Module module : moduleList) 
     	{
     		namelist.get(index).setText(module.getName());
-			String key = "op" + String.valueOf(index+1);
+			String key = "op" + (index+1);
 			if (response != null && response.get(key) != null && response.get(key).trim().equals("0")) 
 			{			
 				redbtns.get(index).setImageResource(R.drawable.red_active);			
@@ -211,13 +208,12 @@ public class MainActivity extends Activity
 			}
    		}
 
-		List<Module> moduleList = new ArrayList<Module>();
-		moduleList = db.getModulesByTitle("TTL inputs");
+		List<Module> moduleList = db.getModulesByTitle("TTL inputs");
 		int index = 0;
     	for (Module module : moduleList) 
     	{
     		namelist.get(index).setText(module.getName());
-       		String key = "ip" + String.valueOf(index+1);
+       		String key = "ip" + (index+1);
 			if (response != null && response.get(key) != null && response.get(key).trim().equals("0")) 
 				inputbtns.get(index).setImageResource(R.drawable.ic_input);			
 			else
@@ -326,8 +322,7 @@ public class MainActivity extends Activity
 	 */
 	public void loadTempInputs()
 	{
-		List<Module> moduleList = new ArrayList<Module>();
-		moduleList = db.getModulesByTitle("Temp inputs");
+		List<Module> moduleList = db.getModulesByTitle("Temp inputs");
     	((TextView)findViewById(R.id.temp_title1)).setText(moduleList.get(0).getName());
     	((TextView)findViewById(R.id.temp_title2)).setText(moduleList.get(1).getName());
     	((TextView)findViewById(R.id.temp_title3)).setText(moduleList.get(2).getName());
@@ -465,12 +460,12 @@ public class MainActivity extends Activity
 	public void switchToEmptyResponseMode()
 	{
 		alertDialog("Please configure your settings from Overview->Edit.");	
-		((LinearLayout)findViewById(R.id.ttloutput)).setVisibility(View.GONE);
-		((LinearLayout)findViewById(R.id.ttlinput)).setVisibility(View.GONE);
-		((LinearLayout)findViewById(R.id.analoginput)).setVisibility(View.GONE);
-		((LinearLayout)findViewById(R.id.tempinput)).setVisibility(View.GONE);
-		((LinearLayout)findViewById(R.id.humidityinput)).setVisibility(View.GONE);
-		((LinearLayout)findViewById(R.id.varvalues)).setVisibility(View.GONE);
+		findViewById(R.id.ttloutput).setVisibility(View.GONE);
+		findViewById(R.id.ttlinput).setVisibility(View.GONE);
+		findViewById(R.id.analoginput).setVisibility(View.GONE);
+		findViewById(R.id.tempinput).setVisibility(View.GONE);
+		findViewById(R.id.humidityinput).setVisibility(View.GONE);
+		findViewById(R.id.varvalues).setVisibility(View.GONE);
 		((TextView)findViewById(R.id.app_title)).setText("Safe Mode");
 		
 	}

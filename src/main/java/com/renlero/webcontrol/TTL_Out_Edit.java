@@ -46,7 +46,6 @@ public class TTL_Out_Edit extends Activity {
 				}
 			}
 		}
-		moduleList = new ArrayList<Module>();
 		moduleList = db.getModulesByTitle("TTL outputs");
 		int index = 0;
 		for (Module module : moduleList) {

@@ -46,7 +46,6 @@ public class Temp_Edit extends Activity {
 				}
 			}
 		}
-		moduleList = new ArrayList<Module>();
 		moduleList = db.getModulesByTitle("Temp inputs");
 		int index = 0;
 		for (Module module : moduleList) {

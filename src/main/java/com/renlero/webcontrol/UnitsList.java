@@ -45,7 +45,6 @@ public class UnitsList extends Activity {
 					}
 				}
 		}
-		moduleList = new ArrayList<Module>();
 		moduleList = db.getModulesByTitle("Units", h_sr_no);
 		count = 0;
 		for (Module module : moduleList) {
