@@ -1,7 +1,7 @@
 /*
  * A plain stand-in for the PLC board, a device that is not rebuilt here. It serves the part of the
- * board's HTTP API that the app calls, from a map of values, so that the app's jobs run on this
- * machine:
+ * board's HTTP API that the app calls, from a map of values, so that the app runs against it on
+ * this machine:
  *
  *   java stubs/Device.java PORT USER PASSWORD [key=value ...]
  *

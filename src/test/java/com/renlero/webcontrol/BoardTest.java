@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Map;
 
-/** The jobs that talk to the board, against its stand-in. */
+/** What the app does with the board, against its stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BoardTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs that keep their data in the app's database, reached from the main screen. */
+/** The screens that keep their data in the app's database, reached from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StoredDataTest {
 
