@@ -40,44 +40,28 @@ public class HelpDescription extends Activity {
 	public void helpManager(int hid){
 		
 	  if(hid==1){
-		String heading="ADD";
-		String  description="Add is used to take sum of two values...";
-		setLabelText(heading,description);
+		setLabelText("ADD","Add is used to take sum of two values...");
 	  }
 	  else if(hid==2){
-		String heading="AND";
-		String  description="AND this one is dummy data...";
-		setLabelText(heading,description);
+		setLabelText("AND","AND this one is dummy data...");
 	  }
 	  else if(hid==3){
-    	String heading="CZ";
-	    String description="Compare Zero this one is dummy data...";
-	    setLabelText(heading,description);
+	    setLabelText("CZ","Compare Zero this one is dummy data...");
 	  }
 	  else if(hid==4){
-	    String heading="BNZ";
-	    String description="BNZ this one is dummy data...";
-	    setLabelText(heading,description);
+	    setLabelText("BNZ","BNZ this one is dummy data...");
 	  }
 	  else if(hid==5){
-		String heading="BZ";
-	    String description="Branch Zero, this one is dummy data...";
-	    setLabelText(heading,description);
+	    setLabelText("BZ","Branch Zero, this one is dummy data...");
 	  }
 	  else if(hid==6){
-		String heading="CALLSUB";
-		String description="Call Subroutine, this one is dummy data...";
-		setLabelText(heading,description);
+		setLabelText("CALLSUB","Call Subroutine, this one is dummy data...");
 	  }
 	  else if(hid==7){
-		String heading="CNZ";
-		String description="Compare Not Zero, this one is dummy data...";
-		setLabelText(heading,description);
+		setLabelText("CNZ","Compare Not Zero, this one is dummy data...");
 	  }
 	  else if(hid==8){
-		String heading="CZ";
-	    String description="Compare Zero, this one is dummy data...";
-	    setLabelText(heading,description);
+	    setLabelText("CZ","Compare Zero, this one is dummy data...");
 		}
 	  else{ 
 		setLabelText("Else Case","No dummy data");
